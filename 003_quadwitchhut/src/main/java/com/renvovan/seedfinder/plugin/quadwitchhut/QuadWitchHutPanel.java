@@ -120,6 +120,10 @@ public class QuadWitchHutPanel extends PluginPanel {
 		return huts.getValue();
 	}
 
+	protected int getSpawningArea() {
+		return spawningArea.getValue();
+	}
+
 	/**
 	 * The empty focusGained leaves focusLost as the only abstract method, which lets a lambda
 	 * implement this interface.

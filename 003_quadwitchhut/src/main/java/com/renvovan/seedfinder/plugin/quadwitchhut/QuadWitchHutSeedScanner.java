@@ -84,8 +84,9 @@ public final class QuadWitchHutSeedScanner implements SeedScanner {
 
 
     /**
-     * Must run before checkSeed, since it sets the logger and all thresholds. Unparsable numbers
-     * fall back to their defaults.
+     * Must run before checkSeed, since it sets the logger and all thresholds. Each setting comes
+     * from its context property first and from the panel otherwise, so initializePluginGUI must
+     * already have run if any property is missing. Unparsable numbers fall back to their defaults.
      */
     @Override
     public void initialize(ScannerContext context) {
@@ -97,7 +98,7 @@ public final class QuadWitchHutSeedScanner implements SeedScanner {
             if (value != null) {
                 radiusOfChunksToSearch = Integer.parseInt(value);
             } else {
-                radiusOfChunksToSearch = RADIUSDEFAULT;
+                radiusOfChunksToSearch = pluginPanel.getRadius();
             }
         } catch (NumberFormatException nfe) {
             radiusOfChunksToSearch = RADIUSDEFAULT;
@@ -114,7 +115,7 @@ public final class QuadWitchHutSeedScanner implements SeedScanner {
             // Only "true" in any letter case enables large biomes; any other text gives false.
             useLargeBiome = value.equalsIgnoreCase("TRUE");
         } else {
-            useLargeBiome = USELARGEBIOMEDEFAULT;
+            useLargeBiome = pluginPanel.getUseLargeBiome();
         }
         // Read maximumDistanceToBestThreshold value
         try {
@@ -122,7 +123,7 @@ public final class QuadWitchHutSeedScanner implements SeedScanner {
             if (value != null) {
                 maximumDistanceToBestThreshold = Integer.parseInt(value);
             } else {
-                maximumDistanceToBestThreshold = MAXDISTANCETOBESTTHRESHOLDDEFAULT;
+                maximumDistanceToBestThreshold = pluginPanel.getDistanceThreshold();
             }
         } catch (NumberFormatException nfe) {
             maximumDistanceToBestThreshold = MAXDISTANCETOBESTTHRESHOLDDEFAULT;
@@ -133,7 +134,7 @@ public final class QuadWitchHutSeedScanner implements SeedScanner {
             if (value != null) {
                 totalSpawningAreaThreshold = Integer.parseInt(value);
             } else {
-                totalSpawningAreaThreshold = TOTALSPAWNINGAREATHRESHOLDDEFAULT;
+                totalSpawningAreaThreshold = pluginPanel.getSpawningArea();
             }
         } catch (NumberFormatException nfe) {
             totalSpawningAreaThreshold = TOTALSPAWNINGAREATHRESHOLDDEFAULT;
@@ -144,7 +145,7 @@ public final class QuadWitchHutSeedScanner implements SeedScanner {
             if (value != null) {
                 numberOfStructuresThreshold = Integer.parseInt(value);
             } else {
-                numberOfStructuresThreshold = NUMBEROFSTRUCTURESTHRESHOLDDEFAULT;
+                numberOfStructuresThreshold = pluginPanel.getHutCount();
             }
         } catch (NumberFormatException nfe) {
             numberOfStructuresThreshold = NUMBEROFSTRUCTURESTHRESHOLDDEFAULT;

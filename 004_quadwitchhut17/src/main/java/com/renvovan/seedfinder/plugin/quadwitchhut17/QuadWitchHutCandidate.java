@@ -112,7 +112,6 @@ public class QuadWitchHutCandidate extends SeedCandidate {
 	 */
 	public String toString(String indent) {
 		StringBuilder sb = new StringBuilder();
-System.out.println("test");
 		sb.append(indent).append("QuadWitchCandidate { ").append(System.lineSeparator());
 		sb.append(indent).append("\tseed : ").append(seed).append(",").append(System.lineSeparator());
 		//grouping stats
@@ -145,7 +144,6 @@ System.out.println("test");
 		sb.append(indent).append("\t\torientation : ").append(ORIENTATIONSTRING[structureOrientations[TOPLEFT]]).append(")").append(System.lineSeparator());
 		sb.append(indent).append("\t}").append(System.lineSeparator());
 		sb.append(indent).append("}").append(System.lineSeparator());
-System.out.println("t2");
 		return sb.toString();	
 	}
 }
