@@ -194,7 +194,7 @@ public class QuadWitchHutSeedScanner implements SeedScanner {
                     }
                 } else if (xr >= 21) {
                     int zr = rnd.nextInt(24);
-                    if (zr <= 3) {
+                    if (zr <= 2) {
                         if (checkForStructureBR(x, z - 1, seed, 3, xrand, zrand, structureOrientation, rnd)) {
                             if (checkForStructureBL(x + 1, z - 1, seed, 0, xrand, zrand, structureOrientation, rnd)) {
                                 if (checkForStructureTL(x + 1, z, seed, 1, xrand, zrand, structureOrientation, rnd)) {
