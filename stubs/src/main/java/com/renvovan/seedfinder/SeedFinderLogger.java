@@ -24,8 +24,6 @@ public class SeedFinderLogger {
             matcher.appendReplacement(sb, Matcher.quoteReplacement(text));
         }
         matcher.appendTail(sb);
-        synchronized (System.out) {
-            System.out.println(sb);
-        }
+        System.out.println(sb);
     }
 }

@@ -53,8 +53,6 @@ public final class QuadWitchHutSeedScanner implements SeedScanner {
      */
     private static final int RADIUSDEFAULT = 128;
 
-    private static final boolean USELARGEBIOMEDEFAULT = false;
-
     private static final int MAXDISTANCETOBESTTHRESHOLDDEFAULT = 128;
 
     private static final int NUMBEROFSTRUCTURESTHRESHOLDDEFAULT = 4;
