@@ -50,6 +50,16 @@ class DocSeedScannerTest {
 	}
 
 	@Test
+	void aRegionNeedsTheHutInASwampAndTheMonumentInDeepOceanAmidWater() {
+		widenPanel();
+		// Placed as the seeds above, but 10200's hut is not in a swamp, 1650283's monument not in
+		// deep ocean, and 9536737's monument has land beside it.
+		for (long seed : new long[] {10200, 1650283, 9536737}) {
+			assertTrue(plugin.search(seed).isEmpty(), "seed " + seed);
+		}
+	}
+
+	@Test
 	void minimumAndMaximumDistanceStayOrdered() {
 		JSlider distance = sliders.get(0);
 		JSlider minimum = sliders.get(1);
