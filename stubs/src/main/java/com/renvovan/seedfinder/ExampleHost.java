@@ -7,6 +7,7 @@ import com.renvovan.seedfinder.plugin.SeedScanner;
 
 import java.awt.BorderLayout;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 import java.util.ServiceLoader;
@@ -27,12 +28,20 @@ public class ExampleHost {
     public static void main(String[] args) {
         long firstSeed = Long.parseLong(args[0]);
         long lastSeed = Long.parseLong(args[1]);
-        Properties properties = new Properties();
-        for (int i = 2; i < args.length; i++) {
-            int equals = args[i].indexOf('=');
-            properties.setProperty(args[i].substring(0, equals), args[i].substring(equals + 1));
-        }
+        Properties properties = properties(Arrays.copyOfRange(args, 2, args.length));
         SwingUtilities.invokeLater(() -> show(firstSeed, lastSeed, properties));
+    }
+
+    /**
+     * The search's properties from key=value pairs.
+     */
+    static Properties properties(String[] pairs) {
+        Properties properties = new Properties();
+        for (String pair : pairs) {
+            int equals = pair.indexOf('=');
+            properties.setProperty(pair.substring(0, equals), pair.substring(equals + 1));
+        }
+        return properties;
     }
 
     private static void show(long firstSeed, long lastSeed, Properties properties) {

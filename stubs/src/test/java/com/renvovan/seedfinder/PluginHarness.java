@@ -12,7 +12,6 @@ import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 import java.util.ServiceLoader;
 
 import javax.swing.JTextField;
@@ -64,12 +63,7 @@ public class PluginHarness {
      * One search of one seed: initialize with the key=value properties, then checkSeed.
      */
     public List<SeedCandidate> search(long seed, String... properties) {
-        Properties values = new Properties();
-        for (String pair : properties) {
-            int equals = pair.indexOf('=');
-            values.setProperty(pair.substring(0, equals), pair.substring(equals + 1));
-        }
-        ScannerContext context = new ScannerContext(values, new SeedFinderLogger());
+        ScannerContext context = new ScannerContext(ExampleHost.properties(properties), new SeedFinderLogger());
         scanner.initialize(context);
         return scanner.checkSeed(seed, context);
     }
