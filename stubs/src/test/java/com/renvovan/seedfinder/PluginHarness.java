@@ -10,6 +10,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.ServiceLoader;
@@ -24,6 +26,10 @@ public class PluginHarness {
 
     public final SeedScanner scanner = ServiceLoader.load(SeedScanner.class).findFirst().orElseThrow();
     public final PluginPanel panel;
+    /**
+     * What the last search logged.
+     */
+    public String logged;
 
     public PluginHarness() {
         scanner.initializeResourceBundle(scanner.getClass().getClassLoader());
@@ -60,11 +66,20 @@ public class PluginHarness {
     }
 
     /**
-     * One search of one seed: initialize with the key=value properties, then checkSeed.
+     * One search of one seed: initialize with the key=value properties, then checkSeed. What the
+     * logger prints meanwhile is kept in logged.
      */
     public List<SeedCandidate> search(long seed, String... properties) {
         ScannerContext context = new ScannerContext(ExampleHost.properties(properties), new SeedFinderLogger());
-        scanner.initialize(context);
-        return scanner.checkSeed(seed, context);
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed));
+        try {
+            scanner.initialize(context);
+            return scanner.checkSeed(seed, context);
+        } finally {
+            System.setOut(out);
+            logged = printed.toString();
+        }
     }
 }

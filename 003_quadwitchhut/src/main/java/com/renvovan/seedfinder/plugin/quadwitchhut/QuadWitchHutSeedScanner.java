@@ -181,6 +181,7 @@ public final class QuadWitchHutSeedScanner implements SeedScanner {
                 int xr = rnd.nextInt(24);
                 if (xr <= 2) {
                     int zr = rnd.nextInt(24);
+                    int or = rnd.nextInt(4);
                     if (zr <= 2) {
                         // Slots follow the xpos/zpos arrays built below: 0 is the higher x/lower z
                         // region, 1 higher x/higher z, 2 lower x/higher z, 3 lower x/lower z. Each
@@ -192,10 +193,11 @@ public final class QuadWitchHutSeedScanner implements SeedScanner {
                             if (checkForStructureBR(x - 1, z - 1, seed, 3, xrand, zrand, structureOrientation, rnd)) {
                                 if (checkForStructureBL(x, z - 1, seed, 0, xrand, zrand, structureOrientation, rnd)) {
                                     // This region's own draws were taken before the neighbour
-                                    // calls reseeded rnd, so they are held in xr/zr and written to
-                                    // the slot only now.
+                                    // calls reseeded rnd, so they are held in xr/zr/or and written
+                                    // to the slot only now.
                                     xrand[1] = xr;
                                     zrand[1] = zr;
+                                    structureOrientation[1] = (or == 0 || or == 2 ? 0 : 1);
                                     // construct a QuadWitchHutCandidate
                                     QuadWitchHutCandidate candidate = new QuadWitchHutCandidate(seed,
                                             new int[] {x, x, x - 1, x - 1}, new int[] {z - 1, z, z, z - 1}, xrand, zrand,
@@ -217,6 +219,7 @@ public final class QuadWitchHutSeedScanner implements SeedScanner {
                                     // construct a QuadWitchHutCandidate
                                     xrand[0] = xr;
                                     zrand[0] = zr;
+                                    structureOrientation[0] = (or == 0 || or == 2 ? 0 : 1);
                                     QuadWitchHutCandidate candidate = new QuadWitchHutCandidate(seed,
                                             new int[] {x, x, x - 1, x - 1}, new int[] {z, z + 1, z + 1, z}, xrand, zrand,
                                             structureOrientation);
@@ -231,6 +234,7 @@ public final class QuadWitchHutSeedScanner implements SeedScanner {
                     }
                 } else if (xr >= 21) {
                     int zr = rnd.nextInt(24);
+                    int or = rnd.nextInt(4);
                     if (zr <= 2) {
                         if (checkForStructureBR(x, z - 1, seed, 3, xrand, zrand, structureOrientation, rnd)) {
                             if (checkForStructureBL(x + 1, z - 1, seed, 0, xrand, zrand, structureOrientation, rnd)) {
@@ -238,6 +242,7 @@ public final class QuadWitchHutSeedScanner implements SeedScanner {
                                     // construct a QuadWitchHutCandidate
                                     xrand[2] = xr;
                                     zrand[2] = zr;
+                                    structureOrientation[2] = (or == 0 || or == 2 ? 0 : 1);
                                     QuadWitchHutCandidate candidate = new QuadWitchHutCandidate(seed,
                                             new int[] {x + 1, x + 1, x, x}, new int[] {z - 1, z, z, z - 1}, xrand, zrand,
                                             structureOrientation);
@@ -255,6 +260,7 @@ public final class QuadWitchHutSeedScanner implements SeedScanner {
                                 if (checkForStructureTR(x, z + 1, seed, 2, xrand, zrand, structureOrientation, rnd)) {
                                     xrand[3] = xr;
                                     zrand[3] = zr;
+                                    structureOrientation[3] = (or == 0 || or == 2 ? 0 : 1);
                                     QuadWitchHutCandidate candidate = new QuadWitchHutCandidate(seed,
                                             new int[] {x + 1, x + 1, x, x}, new int[] {z, z + 1, z + 1, z}, xrand, zrand,
                                             structureOrientation);

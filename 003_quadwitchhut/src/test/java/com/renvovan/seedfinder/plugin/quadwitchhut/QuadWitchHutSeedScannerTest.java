@@ -64,6 +64,17 @@ class QuadWitchHutSeedScannerTest {
     }
 
     @Test
+    void eachStructureIsLoggedWithItsOwnRegionsOrientation() {
+        PluginHarness.type(radius, "16000");
+        huts.setValue(1);
+        plugin.search(3046, "numberOfStructuresThreshold=0", "totalSpawningAreaThreshold=-1");
+        // The top right hut stands in the base region, whose third draw gives N-S.
+        String n = System.lineSeparator();
+        assertTrue(plugin.logged.contains("(79872,-205456," + n + "\t\tspawning area : 0," + n
+                + "\t\torientation : N-S"), plugin.logged);
+    }
+
+    @Test
     void hutsAndSpawningAreaStayConsistent() {
         huts.setValue(2);
         assertEquals(252, spawningArea.getValue());

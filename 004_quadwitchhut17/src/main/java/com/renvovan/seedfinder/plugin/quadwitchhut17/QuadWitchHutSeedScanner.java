@@ -144,9 +144,11 @@ public class QuadWitchHutSeedScanner implements SeedScanner {
                 // region, so a partner must sit at 21..23 in the neighbour on the lower side. The
                 // helpers test the mirrored conditions.
                 if (xr <= 2) {
-                    // zr is drawn only after xr matched, keeping the same draw order as the
-                    // helpers: x offset, then z offset, then orientation.
+                    // zr and the orientation are drawn only after xr matched, in the same order as
+                    // the helpers: x offset, then z offset, then orientation. They are held until
+                    // the neighbour checks, which reseed rnd, have passed.
                     int zr = rnd.nextInt(24);
+                    int orientation = rnd.nextInt(4);
                     if (zr <= 2) {
                         // potential top left structure found,
                         // check for top right, bottom right and bottom left viability
@@ -156,6 +158,7 @@ public class QuadWitchHutSeedScanner implements SeedScanner {
                                     // found a possible 4 witch huts in a row
                                     xrand[1] = xr;
                                     zrand[1] = zr;
+                                    structureOrientation[1] = (orientation == 0 || orientation == 2) ? 0 : 1;
 
 
                                     // check the biome at each hut position
@@ -179,6 +182,7 @@ public class QuadWitchHutSeedScanner implements SeedScanner {
                                     // found a possible 4 witch huts in a row
                                     xrand[0] = xr;
                                     zrand[0] = zr;
+                                    structureOrientation[0] = (orientation == 0 || orientation == 2) ? 0 : 1;
 
                                     QuadWitchHutCandidate candidate = new QuadWitchHutCandidate(seed, new int[]{x, x, x - 1, x - 1}, new int[]{z, z + 1, z + 1, z}, xrand, zrand, structureOrientation);
                                     calculateBiomeValues(candidate);
@@ -194,6 +198,7 @@ public class QuadWitchHutSeedScanner implements SeedScanner {
                     }
                 } else if (xr >= 21) {
                     int zr = rnd.nextInt(24);
+                    int orientation = rnd.nextInt(4);
                     if (zr <= 2) {
                         if (checkForStructureBR(x, z - 1, seed, 3, xrand, zrand, structureOrientation, rnd)) {
                             if (checkForStructureBL(x + 1, z - 1, seed, 0, xrand, zrand, structureOrientation, rnd)) {
@@ -201,6 +206,7 @@ public class QuadWitchHutSeedScanner implements SeedScanner {
                                     // found a possible 4 witch huts in a row
                                     xrand[2] = xr;
                                     zrand[2] = zr;
+                                    structureOrientation[2] = (orientation == 0 || orientation == 2) ? 0 : 1;
 
                                     QuadWitchHutCandidate candidate = new QuadWitchHutCandidate(seed, new int[]{x + 1, x + 1, x, x}, new int[]{z - 1, z, z, z - 1}, xrand, zrand, structureOrientation);
                                     calculateBiomeValues(candidate);
@@ -221,6 +227,7 @@ public class QuadWitchHutSeedScanner implements SeedScanner {
                                     // found a possible 4 witch huts in a row
                                     xrand[3] = xr;
                                     zrand[3] = zr;
+                                    structureOrientation[3] = (orientation == 0 || orientation == 2) ? 0 : 1;
 
                                     QuadWitchHutCandidate candidate = new QuadWitchHutCandidate(seed, new int[]{x + 1, x + 1, x, x}, new int[]{z, z + 1, z + 1, z}, xrand, zrand, structureOrientation);
                                     calculateBiomeValues(candidate);

@@ -50,6 +50,16 @@ class QuadWitchHutSeedScannerTest {
     }
 
     @Test
+    void eachStructureIsLoggedWithItsOwnRegionsOrientation() {
+        PluginHarness.type(radius, "16000");
+        huts.setValue(1);
+        plugin.search(3046, "numberOfStructuresThreshold=0");
+        // The top right hut stands in the base region, whose third draw gives N-S.
+        assertTrue(plugin.logged.contains("(79872,-205456," + System.lineSeparator() + "\t\torientation : N-S"),
+                plugin.logged);
+    }
+
+    @Test
     void propertiesOverrideThePanelAndUnparsableOnesFallBackToDefaults() {
         huts.setValue(1);
         assertEquals(1, plugin.search(782, "radius=6400").size());
