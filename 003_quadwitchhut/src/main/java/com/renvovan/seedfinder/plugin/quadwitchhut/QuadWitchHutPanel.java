@@ -90,9 +90,9 @@ public class QuadWitchHutPanel extends PluginPanel {
 		} );
 		spawningArea.addChangeListener( ce -> {
 			if ( huts.getValue() * 126 < spawningArea.getValue() ) {
-				// For example, 300 with 2 huts (252) sets 300 / 126 + 1 = 3. An area of 504 gives
-				// 5, which the slider model clamps to 4.
-				huts.setValue( ( spawningArea.getValue() / 126 ) + 1 );
+				// the fewest huts that provide the area, rounded up: 252 sets 2, 300 sets 3 and
+				// 504 sets 4
+				huts.setValue( ( spawningArea.getValue() + 125 ) / 126 );
 			}
 		} );
 
