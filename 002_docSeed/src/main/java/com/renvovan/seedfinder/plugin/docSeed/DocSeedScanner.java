@@ -191,6 +191,7 @@ public final class DocSeedScanner implements SeedScanner{
 		int radius = radiusOfChunksToSearch / 32;
 		for(int x = -radius; x <= radius; x++) {
 			long xfactor = seed + ( 341873128712L * x);
+			regions:
 			for(int z = -radius; z <= radius; z++) {
 				long seedBase = xfactor + ( 132897987541L * z);
 				rnd.setSeed(seedBase + WITCH_SEED_ADDEND);
@@ -221,7 +222,9 @@ public final class DocSeedScanner implements SeedScanner{
 					if(witchHutAngle < 0.0) {
 						witchHutAngle += Math.PI * 2.0;
 					}
-					if(Math.abs(angle - witchHutAngle) < angleThreshold) {
+					// The angles wrap at 2π, so the gap is taken the short way round.
+					double angleGap = Math.abs(angle - witchHutAngle);
+					if(Math.min(angleGap, Math.PI * 2.0 - angleGap) < angleThreshold) {
 						// Only positive offsets pass. The hut must sit minDistance to
 						// distanceThreshold chunks past the monument on one axis, with the other
 						// offset zero.
@@ -241,8 +244,8 @@ public final class DocSeedScanner implements SeedScanner{
 									biomeIds = biomeIndexLayer.generate(resX - 29, resZ - 29, 59, 59);
 									for(int i = 0; i < biomeIds.length; i++) {
 										if(biomeIds[i] != 0 && biomeIds[i] != 24 && biomeIds[i] != 7 && biomeIds[i] != 10 && biomeIds[i] != 11) { //0 == ocean, 7 == river
-											// any land near the monument ends the whole scan of this seed
-											return candidateList;
+											// any land near the monument skips only this region
+											continue regions;
 										}
 									}
 									// Window of side 2*biomeCheckRadius around the monument. The
