@@ -10,15 +10,15 @@ public class BiomeCheckCandidate extends SeedCandidate {
     
     private boolean[] checks;
     private int radius;
-    private boolean required;
+    private boolean selectedOnly;
     
-    protected BiomeCheckCandidate(long seed, boolean[] biomeChecks, int checkRadius, boolean biomesRequired) {
+    protected BiomeCheckCandidate(long seed, boolean[] biomeChecks, int checkRadius, boolean selectedOnly) {
         super(seed);
         // Stored without copying. The scanner passes its own selection array, so every candidate
         // from one scan shares the same array.
         this.checks = biomeChecks;
         this.radius = checkRadius;
-        this.required = biomesRequired;
+        this.selectedOnly = selectedOnly;
     }
     
     @Override
@@ -34,7 +34,7 @@ public class BiomeCheckCandidate extends SeedCandidate {
         sb.append(indent).append("\tseed : ").append(getSeed()).append(",").append(System.lineSeparator());
         sb.append(indent).append("\tchecked radius: ").append(radius).append(",").append(System.lineSeparator());
         
-        if (required) {
+        if (selectedOnly) {
             sb.append(indent).append("\tallowed biomes {").append(System.lineSeparator());
         } else {
             sb.append(indent).append("\trequired biomes {").append(System.lineSeparator());

@@ -51,15 +51,15 @@ public class BiomeCheckPanel extends PluginPanel {
     private JSlider radius;
     
     public BiomeCheckPanel(GUIGenerator generator, int bundleId) {
-        radius = generator.addSlider(this, Resources.getResource("RADIUS_LABEL", bundleId), 0, 250, 125, 10, 50,
+        radius = generator.addSlider(this, Resources.getResource(RADIUS_KEY, bundleId), 0, 250, 125, 10, 50,
                 RADIUS_SCALE);
-        useLargeBiome = generator.addCheckbox(this, Resources.getResource("LARGE_BIOME_LABEL", bundleId), false);
-        noOtherBiomes = generator.addCheckbox(this, Resources.getResource("NO_OTHER_BIOMES_LABEL", bundleId), false);
+        useLargeBiome = generator.addCheckbox(this, Resources.getResource(LARGE_BIOME_KEY, bundleId), false);
+        noOtherBiomes = generator.addCheckbox(this, Resources.getResource(NO_OTHER_BIOMES_KEY, bundleId), false);
         
-        // Same length as LABELS. Only Ocean starts checked.
-        boolean[] values = new boolean[59];
+        // Only Ocean starts checked.
+        boolean[] values = new boolean[LABELS.length];
         values[0] = true;
-        biomes = generator.addCheckboxes(this, Resources.getResource("BIOMES_LABEL", bundleId), LABELS, values);
+        biomes = generator.addCheckboxes(this, Resources.getResource(BIOMES_KEY, bundleId), LABELS, values);
         //disable frozen oceans as they're not generated at all in version 1.8.X
         biomes[8].setEnabled(false);
         
@@ -69,8 +69,8 @@ public class BiomeCheckPanel extends PluginPanel {
     /**
      * Takes a checkbox index from 0 to 58, not a biome id.
      */
-    protected boolean isBiomeSelected(int id) {
-        return biomes[id].isSelected();
+    protected boolean isBiomeSelected(int index) {
+        return biomes[index].isSelected();
     }
     
     protected int getRadius() {

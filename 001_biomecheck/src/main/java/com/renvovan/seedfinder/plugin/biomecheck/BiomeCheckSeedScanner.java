@@ -40,7 +40,7 @@ public class BiomeCheckSeedScanner implements SeedScanner {
         logger = context.getLogger();
         radius = pluginPanel.getRadius();
         useLargeBiome = pluginPanel.getUseLargeBiome();
-        biomeChecks = new boolean[59];
+        biomeChecks = new boolean[BiomeCheckPanel.LABELS.length];
         for (int i = 0; i < biomeChecks.length; i++) {
             biomeChecks[i] = pluginPanel.isBiomeSelected(i);
         }
@@ -56,7 +56,7 @@ public class BiomeCheckSeedScanner implements SeedScanner {
         int[] biomeIds = biomeIndexLayer.generate(-radius, -radius, radius << 1, radius << 1);
         
         // Presence flags by checkbox index, not by biome id, set from every generated cell.
-        boolean[] biomes = new boolean[59];
+        boolean[] biomes = new boolean[BiomeCheckPanel.LABELS.length];
         
         // map each generated biome id to its checkbox index in BiomeCheckPanel.LABELS
         for (int i = 0; i < biomeIds.length; i++) {
