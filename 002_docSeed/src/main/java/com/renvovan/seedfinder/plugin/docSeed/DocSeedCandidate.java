@@ -13,16 +13,16 @@ public class DocSeedCandidate extends SeedCandidate{
 	private final int monumentZ;
 
 	/**
-	 * chunkX and chunkZ are region indices, so each position is region*512 plus offset*16. Offsets
+	 * regionX and regionZ are region indices, so each position is region*512 plus offset*16. Offsets
 	 * stay below 32, so the OR equals an addition: region 1 with offset 5 gives 512|80 = 592, and
 	 * region -1 with offset 5 gives -432.
 	 */
-	public DocSeedCandidate(long seed, int chunkX, int chunkZ, int dx1, int dz1, int dx2, int dz2){
+	public DocSeedCandidate(long seed, int regionX, int regionZ, int witchOffsetX, int witchOffsetZ, int monumentOffsetX, int monumentOffsetZ){
 		super(seed);
-		witchhutX=(chunkX<<9)|(dx1<<4);
-		witchhutZ=(chunkZ<<9)|(dz1<<4);
-		monumentX=(chunkX<<9)|(dx2<<4);
-		monumentZ=(chunkZ<<9)|(dz2<<4);
+		witchhutX=(regionX<<9)|(witchOffsetX<<4);
+		witchhutZ=(regionZ<<9)|(witchOffsetZ<<4);
+		monumentX=(regionX<<9)|(monumentOffsetX<<4);
+		monumentZ=(regionZ<<9)|(monumentOffsetZ<<4);
 	}
 
 	@Override

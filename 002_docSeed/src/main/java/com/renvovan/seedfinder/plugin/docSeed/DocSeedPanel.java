@@ -68,15 +68,11 @@ public class DocSeedPanel extends PluginPanel {
 	
 		strongholdDistance = generator.addSlider(this, Resources.getResource(STRONGHOLD_KEY, bundleId), 0, 100, 25, 5, 25, DIST_SCALE);
 	
-		biomeCheck = generator.addSlider(this, Resources.getResource(BIOME_KEY, bundleId), 0, 250, 250, 10, 50, (double)BIOME_SCALE);
+		biomeCheck = generator.addSlider(this, Resources.getResource(BIOME_KEY, bundleId), 0, 250, 250, 10, 50, BIOME_SCALE);
 
 		// Initial checkbox states follow label order: mushroom and mesa on, as in the scanner
 		// defaults.
-		boolean[] selected = new boolean[4];
-		selected[1] = true;
-		selected[2] = true;
-		
-		final boolean[] values={selected[0],selected[1],selected[2],selected[3]};
+		final boolean[] values={false,true,true,false};
 		
 		final String[] labels={Resources.getResource(LARGE_BIOME_KEY, bundleId),
 				Resources.getResource(MUSHROOM_KEY, bundleId),

@@ -235,13 +235,13 @@ public final class DocSeedScanner implements SeedScanner{
 							// cell eight in from both edges.
 							int[] biomeIds = biomeIndexLayer.generate((x << 9) | (witchX << 4), (z << 9) | (witchZ << 4), 24, 24);
 							if(biomeIds[200] == 6) {
-								int resX = (x << 9) | (monumX << 4);
-								int resZ = (z << 9) | (monumZ << 4);
-								biomeIds = biomeIndexLayer.generate(resX, resZ, 24, 24);
+								int monumentBlockX = (x << 9) | (monumX << 4);
+								int monumentBlockZ = (z << 9) | (monumZ << 4);
+								biomeIds = biomeIndexLayer.generate(monumentBlockX, monumentBlockZ, 24, 24);
 								if(biomeIds[200] == 24) { //24 == deep ocean
-									// A 59-wide window spans resX-29 to resX+29, centred on the
-									// monument.
-									biomeIds = biomeIndexLayer.generate(resX - 29, resZ - 29, 59, 59);
+									// A 59-wide window spans monumentBlockX-29 to monumentBlockX+29,
+									// centred on the monument.
+									biomeIds = biomeIndexLayer.generate(monumentBlockX - 29, monumentBlockZ - 29, 59, 59);
 									for(int i = 0; i < biomeIds.length; i++) {
 										if(biomeIds[i] != 0 && biomeIds[i] != 24 && biomeIds[i] != 7 && biomeIds[i] != 10 && biomeIds[i] != 11) { //0 == ocean, 7 == river
 											// any land near the monument skips only this region
@@ -250,14 +250,14 @@ public final class DocSeedScanner implements SeedScanner{
 									}
 									// Window of side 2*biomeCheckRadius around the monument. The
 									// default 1000 scans 2000*2000 cells.
-									biomeIds = biomeIndexLayer.generate(resX - biomeCheckRadius, resZ - biomeCheckRadius, biomeCheckRadius << 1, biomeCheckRadius << 1);
+									biomeIds = biomeIndexLayer.generate(monumentBlockX - biomeCheckRadius, monumentBlockZ - biomeCheckRadius, biomeCheckRadius << 1, biomeCheckRadius << 1);
 									boolean mushroom = false;
 									boolean mesa = false;
 									boolean spikes = false;
 									for(int i = 0; i < biomeIds.length; i++) {
 										if(biomeIds[i] == 14) { //14 == mushroom lands
 											mushroom = true;
-										} else if(biomeIds[i] == 37) { //37 = mesa roofs
+										} else if(biomeIds[i] == 37) { //37 = mesa
 											mesa = true;
 										} else if(biomeIds[i] == 140) {// 140 = ice spikes
 											spikes = true;
