@@ -51,9 +51,9 @@ public class QuadWitchHutPanel extends PluginPanel {
 	 *            the resource bundle used for the labels
 	 */
 	public QuadWitchHutPanel( GUIGenerator generator, int bundleId ) {
-		// The limits are 0 and 3750000 / 2 = 1875000, with 128 passed last.
+		// The limits are 0 and 1875000, with 128 passed last.
 		radius = generator.addLimitedTextField( this,
-				Resources.getResource( RADIUS_KEY, bundleId ), 0, 3750000 / 2, 128 );
+				Resources.getResource( RADIUS_KEY, bundleId ), 0, 1875000, 128 );
 		// round the radius down to a multiple of 32 when the field loses focus
 		radius.addFocusListener( (FocusLostListener) fe -> {
 			// Empty or non-numeric text throws NumberFormatException here.
@@ -72,7 +72,7 @@ public class QuadWitchHutPanel extends PluginPanel {
 
 		distance = generator.addSlider( this,
 				Resources.getResource( HUT_DISTANCE_KEY, bundleId ),
-				120 - 29, 128, 128, 1, 10, 1.0 );
+				91, 128, 128, 1, 10, 1.0 );
 
 		huts = generator.addSlider( this,
 				Resources.getResource( HUT_NUMBER_KEY, bundleId ),
@@ -80,7 +80,7 @@ public class QuadWitchHutPanel extends PluginPanel {
 
 		spawningArea = generator.addSlider( this,
 				Resources.getResource( SPAWNING_AREA_KEY, bundleId ),
-				0, 504, 501 - 50, 20, 100, 1.0 );
+				0, 504, 451, 20, 100, 1.0 );
 
 		// keep the spawning area within what the chosen number of huts can provide
 		huts.addChangeListener( ce -> {
