@@ -197,7 +197,9 @@ public final class QuadWitchHutSeedScanner implements SeedScanner {
                                     // to the slot only now.
                                     xrand[1] = xr;
                                     zrand[1] = zr;
-                                    structureOrientation[1] = (or == 0 || or == 2 ? 0 : 1);
+                                    structureOrientation[1] = (or == 0 || or == 2
+                                            ? QuadWitchHutCandidate.NORTHSOUTHORIENTATION
+                                            : QuadWitchHutCandidate.EASTWESTORIENTATION);
                                     // construct a QuadWitchHutCandidate
                                     QuadWitchHutCandidate candidate = new QuadWitchHutCandidate(seed,
                                             new int[] {x, x, x - 1, x - 1}, new int[] {z - 1, z, z, z - 1}, xrand, zrand,
@@ -219,7 +221,9 @@ public final class QuadWitchHutSeedScanner implements SeedScanner {
                                     // construct a QuadWitchHutCandidate
                                     xrand[0] = xr;
                                     zrand[0] = zr;
-                                    structureOrientation[0] = (or == 0 || or == 2 ? 0 : 1);
+                                    structureOrientation[0] = (or == 0 || or == 2
+                                            ? QuadWitchHutCandidate.NORTHSOUTHORIENTATION
+                                            : QuadWitchHutCandidate.EASTWESTORIENTATION);
                                     QuadWitchHutCandidate candidate = new QuadWitchHutCandidate(seed,
                                             new int[] {x, x, x - 1, x - 1}, new int[] {z, z + 1, z + 1, z}, xrand, zrand,
                                             structureOrientation);
@@ -242,7 +246,9 @@ public final class QuadWitchHutSeedScanner implements SeedScanner {
                                     // construct a QuadWitchHutCandidate
                                     xrand[2] = xr;
                                     zrand[2] = zr;
-                                    structureOrientation[2] = (or == 0 || or == 2 ? 0 : 1);
+                                    structureOrientation[2] = (or == 0 || or == 2
+                                            ? QuadWitchHutCandidate.NORTHSOUTHORIENTATION
+                                            : QuadWitchHutCandidate.EASTWESTORIENTATION);
                                     QuadWitchHutCandidate candidate = new QuadWitchHutCandidate(seed,
                                             new int[] {x + 1, x + 1, x, x}, new int[] {z - 1, z, z, z - 1}, xrand, zrand,
                                             structureOrientation);
@@ -260,7 +266,9 @@ public final class QuadWitchHutSeedScanner implements SeedScanner {
                                 if (checkForStructureTR(x, z + 1, seed, 2, xrand, zrand, structureOrientation, rnd)) {
                                     xrand[3] = xr;
                                     zrand[3] = zr;
-                                    structureOrientation[3] = (or == 0 || or == 2 ? 0 : 1);
+                                    structureOrientation[3] = (or == 0 || or == 2
+                                            ? QuadWitchHutCandidate.NORTHSOUTHORIENTATION
+                                            : QuadWitchHutCandidate.EASTWESTORIENTATION);
                                     QuadWitchHutCandidate candidate = new QuadWitchHutCandidate(seed,
                                             new int[] {x + 1, x + 1, x, x}, new int[] {z, z + 1, z + 1, z}, xrand, zrand,
                                             structureOrientation);
@@ -334,7 +342,8 @@ public final class QuadWitchHutSeedScanner implements SeedScanner {
         int or = rnd.nextInt(4);
         // Draws 0 or 2 give orientation 0, and 1 or 3 give 1. Orientation 1 swaps the footprint's
         // x and z extents in the centroid and area calculations.
-        structureOrientation[index] = (or == 0 || or == 2 ? 0 : 1);
+        structureOrientation[index] = (or == 0 || or == 2 ? QuadWitchHutCandidate.NORTHSOUTHORIENTATION
+                : QuadWitchHutCandidate.EASTWESTORIENTATION);
         // Corner letters: T means zrand <= 2, B zrand >= 21, L xrand <= 2, R xrand >= 21.
         if (xrand[index] >= 21 && zrand[index] >= 21) {
             return true;
@@ -358,7 +367,8 @@ public final class QuadWitchHutSeedScanner implements SeedScanner {
         xrand[index] = rnd.nextInt(24);
         zrand[index] = rnd.nextInt(24);
         int or = rnd.nextInt(4);
-        structureOrientation[index] = (or == 0 || or == 2 ? 0 : 1);
+        structureOrientation[index] = (or == 0 || or == 2 ? QuadWitchHutCandidate.NORTHSOUTHORIENTATION
+                : QuadWitchHutCandidate.EASTWESTORIENTATION);
         if (xrand[index] <= 2 && zrand[index] >= 21) {
             return true;
         }
@@ -381,7 +391,8 @@ public final class QuadWitchHutSeedScanner implements SeedScanner {
         xrand[index] = rnd.nextInt(24);
         zrand[index] = rnd.nextInt(24);
         int or = rnd.nextInt(4);
-        structureOrientation[index] = (or == 0 || or == 2 ? 0 : 1);
+        structureOrientation[index] = (or == 0 || or == 2 ? QuadWitchHutCandidate.NORTHSOUTHORIENTATION
+                : QuadWitchHutCandidate.EASTWESTORIENTATION);
         if (xrand[index] >= 21 && zrand[index] <= 2) {
             return true;
         }
@@ -404,7 +415,8 @@ public final class QuadWitchHutSeedScanner implements SeedScanner {
         xrand[index] = rnd.nextInt(24);
         zrand[index] = rnd.nextInt(24);
         int or = rnd.nextInt(4);
-        structureOrientation[index] = (or == 0 || or == 2 ? 0 : 1);
+        structureOrientation[index] = (or == 0 || or == 2 ? QuadWitchHutCandidate.NORTHSOUTHORIENTATION
+                : QuadWitchHutCandidate.EASTWESTORIENTATION);
         if (xrand[index] <= 2 && zrand[index] <= 2) {
             return true;
         }
@@ -419,7 +431,7 @@ public final class QuadWitchHutSeedScanner implements SeedScanner {
      * @return True if raw biome checks pass, else false
      */
     private boolean calculateBiomeValues(QuadWitchHutCandidate candidate) {
-        // The grids are kept on the candidate because calculateWitchSpawnableArea2 rescans them,
+        // The grids are kept on the candidate because calculateStructureSpawnableArea rescans them,
         // and calculateCentroid reads structureType. So this must run before checkCandidate.
         BiomeGen biomeIndexLayer = WorldGen.getBiomeIndexLayer(candidate.seed, useLargeBiome, "1.6");
         int[][] biomeInts = new int[4][];
@@ -458,20 +470,20 @@ public final class QuadWitchHutSeedScanner implements SeedScanner {
     private void checkBiome(QuadWitchHutCandidate candidate, int[] biomeIds, boolean[] validBiomes, int[] structureType,
             int i) {
         switch (biomeIds[i]) {
-            case 2: // desert
-            case 17: // desert_hills
+            case QuadWitchHutCandidate.DESERTBIOMEID:
+            case QuadWitchHutCandidate.DESERTHILLSBIOMEID:
                 validBiomes[i] = true;
-                structureType[i] = 1;
+                structureType[i] = QuadWitchHutCandidate.DESERTTEMPLE;
                 break;
-            case 6: // swamp
+            case QuadWitchHutCandidate.SWAMPLANDBIOMEID:
                 validBiomes[i] = true;
-                structureType[i] = 0;
+                structureType[i] = QuadWitchHutCandidate.HUT;
                 candidate.hutCount++;
                 break;
-            case 21: // jungle
-            case 22: // jungle_hills
+            case QuadWitchHutCandidate.JUNGLEBIOMEID:
+            case QuadWitchHutCandidate.JUNGLEHILLSBIOMEID:
                 validBiomes[i] = true;
-                structureType[i] = 2;
+                structureType[i] = QuadWitchHutCandidate.JUNGLETEMPLE;
                 break;
             default:
                 break;
@@ -491,12 +503,14 @@ public final class QuadWitchHutSeedScanner implements SeedScanner {
         // 12x15 or 15x12, anything else 21. Slot 0 moves in x only, slot 1 in x and z, slot 2 in z
         // only, and slot 3 keeps its raw position.
         switch (structureType[0]) {
-            case 0:
-                x[0] = candidate.structureOrientations[0] == 0 ? xpos[0] + 7 : xpos[0] + 9;
+            case QuadWitchHutCandidate.HUT:
+                x[0] = candidate.structureOrientations[0] == QuadWitchHutCandidate.NORTHSOUTHORIENTATION
+                        ? xpos[0] + 7 : xpos[0] + 9;
                 z[0] = zpos[0];
                 break;
-            case 2:
-                x[0] = candidate.structureOrientations[0] == 0 ? xpos[0] + 12 : xpos[0] + 15;
+            case QuadWitchHutCandidate.JUNGLETEMPLE:
+                x[0] = candidate.structureOrientations[0] == QuadWitchHutCandidate.NORTHSOUTHORIENTATION
+                        ? xpos[0] + 12 : xpos[0] + 15;
                 z[0] = zpos[0];
                 break;
             default:
@@ -505,13 +519,17 @@ public final class QuadWitchHutSeedScanner implements SeedScanner {
                 break;
         }
         switch (structureType[1]) {
-            case 0:
-                x[1] = candidate.structureOrientations[1] == 0 ? xpos[1] + 7 : xpos[1] + 9;
-                z[1] = candidate.structureOrientations[1] == 0 ? zpos[1] + 9 : zpos[1] + 7;
+            case QuadWitchHutCandidate.HUT:
+                x[1] = candidate.structureOrientations[1] == QuadWitchHutCandidate.NORTHSOUTHORIENTATION
+                        ? xpos[1] + 7 : xpos[1] + 9;
+                z[1] = candidate.structureOrientations[1] == QuadWitchHutCandidate.NORTHSOUTHORIENTATION
+                        ? zpos[1] + 9 : zpos[1] + 7;
                 break;
-            case 2:
-                x[1] = candidate.structureOrientations[1] == 0 ? xpos[1] + 12 : xpos[1] + 15;
-                z[1] = candidate.structureOrientations[1] == 0 ? zpos[1] + 15 : zpos[1] + 12;
+            case QuadWitchHutCandidate.JUNGLETEMPLE:
+                x[1] = candidate.structureOrientations[1] == QuadWitchHutCandidate.NORTHSOUTHORIENTATION
+                        ? xpos[1] + 12 : xpos[1] + 15;
+                z[1] = candidate.structureOrientations[1] == QuadWitchHutCandidate.NORTHSOUTHORIENTATION
+                        ? zpos[1] + 15 : zpos[1] + 12;
                 break;
             default:
                 x[1] = xpos[1] + 21;
@@ -519,13 +537,15 @@ public final class QuadWitchHutSeedScanner implements SeedScanner {
                 break;
         }
         switch (structureType[2]) {
-            case 0:
+            case QuadWitchHutCandidate.HUT:
                 x[2] = xpos[2];
-                z[2] = candidate.structureOrientations[2] == 0 ? zpos[2] + 9 : zpos[2] + 7;
+                z[2] = candidate.structureOrientations[2] == QuadWitchHutCandidate.NORTHSOUTHORIENTATION
+                        ? zpos[2] + 9 : zpos[2] + 7;
                 break;
-            case 2:
+            case QuadWitchHutCandidate.JUNGLETEMPLE:
                 x[2] = xpos[2];
-                z[2] = candidate.structureOrientations[2] == 0 ? zpos[2] + 15 : zpos[2] + 12;
+                z[2] = candidate.structureOrientations[2] == QuadWitchHutCandidate.NORTHSOUTHORIENTATION
+                        ? zpos[2] + 15 : zpos[2] + 12;
                 break;
             default:
                 x[2] = xpos[2];
@@ -547,15 +567,15 @@ public final class QuadWitchHutSeedScanner implements SeedScanner {
         do {
             factor = x[i] * z[j] - x[j] * z[i];
             area = area + factor;
-            cxd += ((double) (x[i] + x[j])) * factor;
-            czd += ((double) (z[i] + z[j])) * factor;
+            cxd += (x[i] + x[j]) * factor;
+            czd += (z[i] + z[j]) * factor;
             i++;
             j = (i + 1) % 4;
         } while (i < 4);
         // The sign of the area cancels in this division, so either vertex winding gives the same
         // centroid. If the four points are collinear, area is 0 and the casts below receive an
         // infinite or NaN value.
-        factor = (double) 1 / (6 * (area / 2));
+        factor = 1 / (6 * (area / 2));
         cxd = cxd * factor;
         czd = czd * factor;
         // The cast truncates toward zero, so -3.7 becomes -3.
@@ -610,10 +630,10 @@ public final class QuadWitchHutSeedScanner implements SeedScanner {
      */
     private int calculateWitchSpawnableArea(QuadWitchHutCandidate candidate) {
         candidate.witchSpawningArea = new int[4];
-        candidate.witchSpawningArea[0] = calculateWitchSpawnableArea2(candidate, 0);
-        candidate.witchSpawningArea[1] = calculateWitchSpawnableArea2(candidate, 1);
-        candidate.witchSpawningArea[2] = calculateWitchSpawnableArea2(candidate, 2);
-        candidate.witchSpawningArea[3] = calculateWitchSpawnableArea2(candidate, 3);
+        candidate.witchSpawningArea[0] = calculateStructureSpawnableArea(candidate, 0);
+        candidate.witchSpawningArea[1] = calculateStructureSpawnableArea(candidate, 1);
+        candidate.witchSpawningArea[2] = calculateStructureSpawnableArea(candidate, 2);
+        candidate.witchSpawningArea[3] = calculateStructureSpawnableArea(candidate, 3);
         candidate.totalWitchSpawningArea = candidate.witchSpawningArea[0] + candidate.witchSpawningArea[1]
                 + candidate.witchSpawningArea[2] + candidate.witchSpawningArea[3];
         return candidate.totalWitchSpawningArea;
@@ -627,18 +647,18 @@ public final class QuadWitchHutSeedScanner implements SeedScanner {
      * give 504, above the default threshold of 451. A full desert temple alone scores 21 * 21 * 5
      * = 2205.
      */
-    private int calculateWitchSpawnableArea2(QuadWitchHutCandidate candidate, int index) {
+    private int calculateStructureSpawnableArea(QuadWitchHutCandidate candidate, int index) {
         // build an area based on the structure type and orientation and count the swamp cells in it
         int structureOrientation = candidate.structureOrientations[index];
         int[] biomeInts = candidate.biomeInts[index];
         int count = 0;
         switch (candidate.structureType[index]) {
-            case 0: // witch hut
-                if (structureOrientation == 0) {
+            case QuadWitchHutCandidate.HUT:
+                if (structureOrientation == QuadWitchHutCandidate.NORTHSOUTHORIENTATION) {
                     // x increasing 7, z 9
                     for (int xx = 0; xx < 7; xx++) {
                         for (int zz = 0; zz < 9; zz++) {
-                            if (biomeInts[zz * 24 + xx] == 6) {
+                            if (biomeInts[zz * 24 + xx] == QuadWitchHutCandidate.SWAMPLANDBIOMEID) {
                                 count += 2;
                             }
                         }
@@ -647,28 +667,28 @@ public final class QuadWitchHutSeedScanner implements SeedScanner {
                     // x increasing 9, z 7
                     for (int xx = 0; xx < 9; xx++) {
                         for (int zz = 0; zz < 7; zz++) {
-                            if (biomeInts[zz * 24 + xx] == 6) {
+                            if (biomeInts[zz * 24 + xx] == QuadWitchHutCandidate.SWAMPLANDBIOMEID) {
                                 count += 2;
                             }
                         }
                     }
                 }
                 break;
-            case 1: // desert temple
+            case QuadWitchHutCandidate.DESERTTEMPLE:
                 for (int xx = 0; xx < 21; xx++) {
                     for (int zz = 0; zz < 21; zz++) {
-                        if (biomeInts[zz * 24 + xx] == 6) {
+                        if (biomeInts[zz * 24 + xx] == QuadWitchHutCandidate.SWAMPLANDBIOMEID) {
                             count += 5;
                         }
                     }
                 }
                 break;
-            case 2: // jungle temple
-                if (structureOrientation == 0) {
+            case QuadWitchHutCandidate.JUNGLETEMPLE:
+                if (structureOrientation == QuadWitchHutCandidate.NORTHSOUTHORIENTATION) {
                     // x 12, z 15
                     for (int xx = 0; xx < 12; xx++) {
                         for (int zz = 0; zz < 15; zz++) {
-                            if (biomeInts[zz * 24 + xx] == 6) {
+                            if (biomeInts[zz * 24 + xx] == QuadWitchHutCandidate.SWAMPLANDBIOMEID) {
                                 count += 4;
                             }
                         }
@@ -677,7 +697,7 @@ public final class QuadWitchHutSeedScanner implements SeedScanner {
                     // x 15, z 12
                     for (int xx = 0; xx < 15; xx++) {
                         for (int zz = 0; zz < 12; zz++) {
-                            if (biomeInts[zz * 24 + xx] == 6) {
+                            if (biomeInts[zz * 24 + xx] == QuadWitchHutCandidate.SWAMPLANDBIOMEID) {
                                 count += 4;
                             }
                         }
@@ -703,7 +723,7 @@ public final class QuadWitchHutSeedScanner implements SeedScanner {
      */
     @Override
     public void initializeResourceBundle(ClassLoader loader) {
-        bundleId = Resources.addBundle("quad16_plugin", loader);
+        bundleId = Resources.addBundle(QuadWitchHutPanel.BUNDLE_NAME, loader);
     }
     
     
