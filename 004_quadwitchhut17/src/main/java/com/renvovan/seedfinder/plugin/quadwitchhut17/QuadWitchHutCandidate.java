@@ -117,11 +117,11 @@ public class QuadWitchHutCandidate extends SeedCandidate {
 		//grouping stats
 		sb.append(indent).append("\tcenter (x, z) : (").append(xcenter).append(", ")
 		.append(zcenter).append("),").append(System.lineSeparator());
-		sb.append(indent).append("\tmaximum distance from Center : ").append(String.format("%.2f", Double.valueOf(maxDistanceToCenter)))
+		sb.append(indent).append("\tmaximum distance from Center : ").append(String.format("%.2f", maxDistanceToCenter))
 		.append(",").append(System.lineSeparator());
 		sb.append(indent).append("\tbest position (x, z) : (").append(xbest).append(", ").append(zbest).append("),")
 		.append(System.lineSeparator());
-		sb.append(indent).append("\tmaximum distance from best position : ").append(String.format("%.2f", Double.valueOf(maxDistanceToBest)))
+		sb.append(indent).append("\tmaximum distance from best position : ").append(String.format("%.2f", maxDistanceToBest))
 		.append(",").append(System.lineSeparator());
 		sb.append(indent).append("\tnumber of huts : ").append(hutCount).append(",").append(System.lineSeparator());
 		sb.append(indent).append("\testimated total spawning area : ").append(totalWitchSpawningArea).append(",")

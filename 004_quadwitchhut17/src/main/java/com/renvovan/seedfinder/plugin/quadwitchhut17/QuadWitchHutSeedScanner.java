@@ -158,7 +158,9 @@ public class QuadWitchHutSeedScanner implements SeedScanner {
                                     // found a possible 4 witch huts in a row
                                     xrand[1] = xr;
                                     zrand[1] = zr;
-                                    structureOrientation[1] = (orientation == 0 || orientation == 2) ? 0 : 1;
+                                    structureOrientation[1] = (orientation == 0 || orientation == 2)
+                                            ? QuadWitchHutCandidate.NORTHSOUTHORIENTATION
+                                            : QuadWitchHutCandidate.EASTWESTORIENTATION;
 
 
                                     // check the biome at each hut position
@@ -182,7 +184,9 @@ public class QuadWitchHutSeedScanner implements SeedScanner {
                                     // found a possible 4 witch huts in a row
                                     xrand[0] = xr;
                                     zrand[0] = zr;
-                                    structureOrientation[0] = (orientation == 0 || orientation == 2) ? 0 : 1;
+                                    structureOrientation[0] = (orientation == 0 || orientation == 2)
+                                            ? QuadWitchHutCandidate.NORTHSOUTHORIENTATION
+                                            : QuadWitchHutCandidate.EASTWESTORIENTATION;
 
                                     QuadWitchHutCandidate candidate = new QuadWitchHutCandidate(seed, new int[]{x, x, x - 1, x - 1}, new int[]{z, z + 1, z + 1, z}, xrand, zrand, structureOrientation);
                                     calculateBiomeValues(candidate);
@@ -206,7 +210,9 @@ public class QuadWitchHutSeedScanner implements SeedScanner {
                                     // found a possible 4 witch huts in a row
                                     xrand[2] = xr;
                                     zrand[2] = zr;
-                                    structureOrientation[2] = (orientation == 0 || orientation == 2) ? 0 : 1;
+                                    structureOrientation[2] = (orientation == 0 || orientation == 2)
+                                            ? QuadWitchHutCandidate.NORTHSOUTHORIENTATION
+                                            : QuadWitchHutCandidate.EASTWESTORIENTATION;
 
                                     QuadWitchHutCandidate candidate = new QuadWitchHutCandidate(seed, new int[]{x + 1, x + 1, x, x}, new int[]{z - 1, z, z, z - 1}, xrand, zrand, structureOrientation);
                                     calculateBiomeValues(candidate);
@@ -227,7 +233,9 @@ public class QuadWitchHutSeedScanner implements SeedScanner {
                                     // found a possible 4 witch huts in a row
                                     xrand[3] = xr;
                                     zrand[3] = zr;
-                                    structureOrientation[3] = (orientation == 0 || orientation == 2) ? 0 : 1;
+                                    structureOrientation[3] = (orientation == 0 || orientation == 2)
+                                            ? QuadWitchHutCandidate.NORTHSOUTHORIENTATION
+                                            : QuadWitchHutCandidate.EASTWESTORIENTATION;
 
                                     QuadWitchHutCandidate candidate = new QuadWitchHutCandidate(seed, new int[]{x + 1, x + 1, x, x}, new int[]{z, z + 1, z + 1, z}, xrand, zrand, structureOrientation);
                                     calculateBiomeValues(candidate);
@@ -306,8 +314,8 @@ public class QuadWitchHutSeedScanner implements SeedScanner {
         int orientation = rnd.nextInt(4);
         // nextInt(4) is folded to two values: 0 and 2 give 0, and 1 and 3 give 1.
         // calculateCentroid only uses this to choose between 7 and 9.
-        structureOrientation[index] = (orientation == 0 || orientation == 2) ? 0
-                : 1;
+        structureOrientation[index] = (orientation == 0 || orientation == 2)
+                ? QuadWitchHutCandidate.NORTHSOUTHORIENTATION : QuadWitchHutCandidate.EASTWESTORIENTATION;
 
         // Only offsets 21..23 on both axes qualify. Offsets and orientation are written even when
         // the check fails, so the arrays hold the last attempt.
@@ -343,8 +351,8 @@ public class QuadWitchHutSeedScanner implements SeedScanner {
 
         // get the facing direction
         int orientation = rnd.nextInt(4);
-        structureOrientation[index] = (orientation == 0 || orientation == 2) ? 0
-                : 1;
+        structureOrientation[index] = (orientation == 0 || orientation == 2)
+                ? QuadWitchHutCandidate.NORTHSOUTHORIENTATION : QuadWitchHutCandidate.EASTWESTORIENTATION;
 
         // Qualifies only with x offset 0..2 and z offset 21..23.
         if (xrand[index] <= 2) {
@@ -379,8 +387,8 @@ public class QuadWitchHutSeedScanner implements SeedScanner {
 
         // get the facing direction
         int orientation = rnd.nextInt(4);
-        structureOrientation[index] = (orientation == 0 || orientation == 2) ? 0
-                : 1;
+        structureOrientation[index] = (orientation == 0 || orientation == 2)
+                ? QuadWitchHutCandidate.NORTHSOUTHORIENTATION : QuadWitchHutCandidate.EASTWESTORIENTATION;
 
         // Qualifies only with x offset 21..23 and z offset 0..2.
         if (xrand[index] >= 21) {
@@ -415,8 +423,8 @@ public class QuadWitchHutSeedScanner implements SeedScanner {
 
         // get the facing direction
         int orientation = rnd.nextInt(4);
-        structureOrientation[index] = (orientation == 0 || orientation == 2) ? 0
-                : 1;
+        structureOrientation[index] = (orientation == 0 || orientation == 2)
+                ? QuadWitchHutCandidate.NORTHSOUTHORIENTATION : QuadWitchHutCandidate.EASTWESTORIENTATION;
 
         // Qualifies only with offsets 0..2 on both axes.
         if (xrand[index] <= 2) {
@@ -496,9 +504,9 @@ public class QuadWitchHutSeedScanner implements SeedScanner {
     public void checkBiome(QuadWitchHutCandidate candidate, int[] biomeIds,
                            boolean[] validBiomes, int[] structureType, int index) {
         switch (biomeIds[index]) {
-            case 6: // swamp
+            case QuadWitchHutCandidate.SWAMPLANDBIOMEID:
                 validBiomes[index] = true;
-                structureType[index] = 0;
+                structureType[index] = QuadWitchHutCandidate.HUT;
                 // hutCount is only incremented here, never reset, so running calculateBiomeValues
                 // twice on one candidate counts its huts twice. structureType stays 0 for valid
                 // and invalid huts alike.
@@ -531,17 +539,17 @@ public class QuadWitchHutSeedScanner implements SeedScanner {
         int[] z = new int[4];
 
         // we know we have 4 points setup centroid detection algorithm.
-        x[0] = (candidate.structureOrientations[0] == 0) ? xpos[0] + 7
+        x[0] = (candidate.structureOrientations[0] == QuadWitchHutCandidate.NORTHSOUTHORIENTATION) ? xpos[0] + 7
                 : xpos[0] + 9;
         z[0] = zpos[0];
 
-        x[1] = (candidate.structureOrientations[1] == 0) ? xpos[1] + 7
+        x[1] = (candidate.structureOrientations[1] == QuadWitchHutCandidate.NORTHSOUTHORIENTATION) ? xpos[1] + 7
                 : xpos[1] + 9;
-        z[1] = (candidate.structureOrientations[1] == 0) ? zpos[1] + 9
+        z[1] = (candidate.structureOrientations[1] == QuadWitchHutCandidate.NORTHSOUTHORIENTATION) ? zpos[1] + 9
                 : zpos[1] + 7;
 
         x[2] = xpos[2];
-        z[2] = (candidate.structureOrientations[2] == 0) ? zpos[2] + 9
+        z[2] = (candidate.structureOrientations[2] == QuadWitchHutCandidate.NORTHSOUTHORIENTATION) ? zpos[2] + 9
                 : zpos[2] + 7;
 
         x[3] = xpos[3];
@@ -642,7 +650,7 @@ public class QuadWitchHutSeedScanner implements SeedScanner {
     public void initializeResourceBundle(ClassLoader loader) {
         // Must run before initializePluginGUI, which passes bundleId to the panel; until then
         // bundleId is 0.
-        bundleId=Resources.addBundle("quad17_plugin", loader);
+        bundleId=Resources.addBundle(QuadWitchHutPanel.BUNDLE_NAME, loader);
     }
 
 }
