@@ -181,7 +181,9 @@ public final class QuadWitchHutSeedScanner implements SeedScanner {
                 int xr = rnd.nextInt(24);
                 if (xr <= 2) {
                     int zr = rnd.nextInt(24);
-                    int or = rnd.nextInt(4);
+                    // mapped as in the checkForStructure methods: draws 0 and 2 give N-S
+                    int or = rnd.nextInt(4) % 2 == 0 ? QuadWitchHutCandidate.NORTHSOUTHORIENTATION
+                            : QuadWitchHutCandidate.EASTWESTORIENTATION;
                     if (zr <= 2) {
                         // Slots follow the xpos/zpos arrays built below: 0 is the higher x/lower z
                         // region, 1 higher x/higher z, 2 lower x/higher z, 3 lower x/lower z. Each
@@ -197,9 +199,7 @@ public final class QuadWitchHutSeedScanner implements SeedScanner {
                                     // to the slot only now.
                                     xrand[1] = xr;
                                     zrand[1] = zr;
-                                    structureOrientation[1] = (or == 0 || or == 2
-                                            ? QuadWitchHutCandidate.NORTHSOUTHORIENTATION
-                                            : QuadWitchHutCandidate.EASTWESTORIENTATION);
+                                    structureOrientation[1] = or;
                                     // construct a QuadWitchHutCandidate
                                     QuadWitchHutCandidate candidate = new QuadWitchHutCandidate(seed,
                                             new int[] {x, x, x - 1, x - 1}, new int[] {z - 1, z, z, z - 1}, xrand, zrand,
@@ -221,9 +221,7 @@ public final class QuadWitchHutSeedScanner implements SeedScanner {
                                     // construct a QuadWitchHutCandidate
                                     xrand[0] = xr;
                                     zrand[0] = zr;
-                                    structureOrientation[0] = (or == 0 || or == 2
-                                            ? QuadWitchHutCandidate.NORTHSOUTHORIENTATION
-                                            : QuadWitchHutCandidate.EASTWESTORIENTATION);
+                                    structureOrientation[0] = or;
                                     QuadWitchHutCandidate candidate = new QuadWitchHutCandidate(seed,
                                             new int[] {x, x, x - 1, x - 1}, new int[] {z, z + 1, z + 1, z}, xrand, zrand,
                                             structureOrientation);
@@ -238,7 +236,9 @@ public final class QuadWitchHutSeedScanner implements SeedScanner {
                     }
                 } else if (xr >= 21) {
                     int zr = rnd.nextInt(24);
-                    int or = rnd.nextInt(4);
+                    // mapped as in the checkForStructure methods: draws 0 and 2 give N-S
+                    int or = rnd.nextInt(4) % 2 == 0 ? QuadWitchHutCandidate.NORTHSOUTHORIENTATION
+                            : QuadWitchHutCandidate.EASTWESTORIENTATION;
                     if (zr <= 2) {
                         if (checkForStructureBR(x, z - 1, seed, 3, xrand, zrand, structureOrientation, rnd)) {
                             if (checkForStructureBL(x + 1, z - 1, seed, 0, xrand, zrand, structureOrientation, rnd)) {
@@ -246,9 +246,7 @@ public final class QuadWitchHutSeedScanner implements SeedScanner {
                                     // construct a QuadWitchHutCandidate
                                     xrand[2] = xr;
                                     zrand[2] = zr;
-                                    structureOrientation[2] = (or == 0 || or == 2
-                                            ? QuadWitchHutCandidate.NORTHSOUTHORIENTATION
-                                            : QuadWitchHutCandidate.EASTWESTORIENTATION);
+                                    structureOrientation[2] = or;
                                     QuadWitchHutCandidate candidate = new QuadWitchHutCandidate(seed,
                                             new int[] {x + 1, x + 1, x, x}, new int[] {z - 1, z, z, z - 1}, xrand, zrand,
                                             structureOrientation);
@@ -266,9 +264,7 @@ public final class QuadWitchHutSeedScanner implements SeedScanner {
                                 if (checkForStructureTR(x, z + 1, seed, 2, xrand, zrand, structureOrientation, rnd)) {
                                     xrand[3] = xr;
                                     zrand[3] = zr;
-                                    structureOrientation[3] = (or == 0 || or == 2
-                                            ? QuadWitchHutCandidate.NORTHSOUTHORIENTATION
-                                            : QuadWitchHutCandidate.EASTWESTORIENTATION);
+                                    structureOrientation[3] = or;
                                     QuadWitchHutCandidate candidate = new QuadWitchHutCandidate(seed,
                                             new int[] {x + 1, x + 1, x, x}, new int[] {z, z + 1, z + 1, z}, xrand, zrand,
                                             structureOrientation);

@@ -148,7 +148,9 @@ public class QuadWitchHutSeedScanner implements SeedScanner {
                     // the helpers: x offset, then z offset, then orientation. They are held until
                     // the neighbour checks, which reseed rnd, have passed.
                     int zr = rnd.nextInt(24);
-                    int orientation = rnd.nextInt(4);
+                    // mapped as in the checkForStructure methods: draws 0 and 2 give N-S
+                    int orientation = rnd.nextInt(4) % 2 == 0 ? QuadWitchHutCandidate.NORTHSOUTHORIENTATION
+                            : QuadWitchHutCandidate.EASTWESTORIENTATION;
                     if (zr <= 2) {
                         // potential top left structure found,
                         // check for top right, bottom right and bottom left viability
@@ -158,9 +160,7 @@ public class QuadWitchHutSeedScanner implements SeedScanner {
                                     // found a possible 4 witch huts in a row
                                     xrand[1] = xr;
                                     zrand[1] = zr;
-                                    structureOrientation[1] = (orientation == 0 || orientation == 2)
-                                            ? QuadWitchHutCandidate.NORTHSOUTHORIENTATION
-                                            : QuadWitchHutCandidate.EASTWESTORIENTATION;
+                                    structureOrientation[1] = orientation;
 
 
                                     // check the biome at each hut position
@@ -184,9 +184,7 @@ public class QuadWitchHutSeedScanner implements SeedScanner {
                                     // found a possible 4 witch huts in a row
                                     xrand[0] = xr;
                                     zrand[0] = zr;
-                                    structureOrientation[0] = (orientation == 0 || orientation == 2)
-                                            ? QuadWitchHutCandidate.NORTHSOUTHORIENTATION
-                                            : QuadWitchHutCandidate.EASTWESTORIENTATION;
+                                    structureOrientation[0] = orientation;
 
                                     QuadWitchHutCandidate candidate = new QuadWitchHutCandidate(seed, new int[]{x, x, x - 1, x - 1}, new int[]{z, z + 1, z + 1, z}, xrand, zrand, structureOrientation);
                                     calculateBiomeValues(candidate);
@@ -202,7 +200,9 @@ public class QuadWitchHutSeedScanner implements SeedScanner {
                     }
                 } else if (xr >= 21) {
                     int zr = rnd.nextInt(24);
-                    int orientation = rnd.nextInt(4);
+                    // mapped as in the checkForStructure methods: draws 0 and 2 give N-S
+                    int orientation = rnd.nextInt(4) % 2 == 0 ? QuadWitchHutCandidate.NORTHSOUTHORIENTATION
+                            : QuadWitchHutCandidate.EASTWESTORIENTATION;
                     if (zr <= 2) {
                         if (checkForStructureBR(x, z - 1, seed, 3, xrand, zrand, structureOrientation, rnd)) {
                             if (checkForStructureBL(x + 1, z - 1, seed, 0, xrand, zrand, structureOrientation, rnd)) {
@@ -210,9 +210,7 @@ public class QuadWitchHutSeedScanner implements SeedScanner {
                                     // found a possible 4 witch huts in a row
                                     xrand[2] = xr;
                                     zrand[2] = zr;
-                                    structureOrientation[2] = (orientation == 0 || orientation == 2)
-                                            ? QuadWitchHutCandidate.NORTHSOUTHORIENTATION
-                                            : QuadWitchHutCandidate.EASTWESTORIENTATION;
+                                    structureOrientation[2] = orientation;
 
                                     QuadWitchHutCandidate candidate = new QuadWitchHutCandidate(seed, new int[]{x + 1, x + 1, x, x}, new int[]{z - 1, z, z, z - 1}, xrand, zrand, structureOrientation);
                                     calculateBiomeValues(candidate);
@@ -233,9 +231,7 @@ public class QuadWitchHutSeedScanner implements SeedScanner {
                                     // found a possible 4 witch huts in a row
                                     xrand[3] = xr;
                                     zrand[3] = zr;
-                                    structureOrientation[3] = (orientation == 0 || orientation == 2)
-                                            ? QuadWitchHutCandidate.NORTHSOUTHORIENTATION
-                                            : QuadWitchHutCandidate.EASTWESTORIENTATION;
+                                    structureOrientation[3] = orientation;
 
                                     QuadWitchHutCandidate candidate = new QuadWitchHutCandidate(seed, new int[]{x + 1, x + 1, x, x}, new int[]{z, z + 1, z + 1, z}, xrand, zrand, structureOrientation);
                                     calculateBiomeValues(candidate);
